@@ -1,0 +1,28 @@
+package dev.sq.quartet.net;
+
+import dev.sq.quartet.Env;
+import dev.sq.quartet.QuartetCast;
+
+import net.minecraft.class_3222;
+import net.minecraft.class_8710;
+
+/** Shared payload routing for the quartet network channel. */
+public final class QuartetNetwork {
+
+    private QuartetNetwork() {
+    }
+
+    /** Server: a quartet cast arrived - fire it from the sender with the forwarded parameters. */
+    public static void handleCast(QuartetCastPayload payload, class_3222 player) {
+        if (player == null) {
+            return;
+        }
+        QuartetCast.fire(player, payload.aimed(), payload.tx(), payload.ty(), payload.tz(),
+                payload.power(), payload.damage(), payload.speed());
+    }
+
+    /** Client: hand a payload to the server through {@code Env.toServer}. */
+    public static void toServer(class_8710 payload) {
+        Env.toServer.accept(payload);
+    }
+}
