@@ -1,0 +1,14 @@
+// Stand-in for Fabric API: payload types and their codecs. TODO(host)
+package net.fabricmc.fabric.api.networking.v1;
+
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public final class PayloadTypeRegistry<B> {
+    private static final PayloadTypeRegistry<class_9129> PLAY_C2S = new PayloadTypeRegistry<>();
+
+    public static PayloadTypeRegistry<class_9129> playC2S() { return PLAY_C2S; }
+
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) { }
+}

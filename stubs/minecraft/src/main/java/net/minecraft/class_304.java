@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 1.21 (intermediary name), KeyBinding: counts presses; wasPressed drains them one at a time.
+package net.minecraft;
+
+public class class_304 {
+    private final String translationKey;
+    private final String category;
+    private int code;
+    private int timesPressed;
+    private boolean pressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.code = code;
+        this.category = category;
+    }
+
+    public String method_1431() { return translationKey; }
+
+    public String method_1423() { return category; }
+
+    public int code() { return code; }
+
+    /** Rebinds the key, as the controls screen does. */
+    public void rebind(int code) { this.code = code; }
+
+    public void press() {
+        timesPressed++;
+        pressed = true;
+    }
+
+    public void release() { pressed = false; }
+
+    public boolean method_1434() { return pressed; }
+
+    public boolean method_1436() {
+        if (timesPressed == 0) return false;
+        timesPressed--;
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.21 (intermediary name), GameOptions: hide-GUI flag, fov option and the key bindings.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_315 {
+    public boolean field_1842;
+    private final class_7172<Integer> fov = new class_7172<>(70);
+    /** Vanilla's social-interactions key, bound to P (GLFW 80) as in the game. */
+    public final class_304 field_26845 = new class_304("key.socialInteractions", class_3675.class_307.field_1668, 80, "key.categories.multiplayer");
+    /** Every key binding: vanilla's first, then the ones mods registered. */
+    public final List<class_304> keys = new ArrayList<>(List.of(field_26845));
+
+    public class_7172<Integer> method_41808() { return fov; }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Minecraft 1.21 (intermediary name), Camera. TODO(host): pose from the focused entity.
+package net.minecraft;
+
+public class class_4184 {
+    private boolean field_18719;
+    private class_243 field_18712 = class_243.field_1353;
+    private float field_18717;
+    private float field_18718;
+
+    public void method_19321(class_1922 area, class_1297 focused, boolean thirdPerson, boolean inverseView, float tickDelta) {
+        field_18719 = true;
+        method_19325(focused.method_5705(tickDelta), focused.method_5695(tickDelta));
+        method_19322(focused.method_5836(tickDelta));
+    }
+
+    protected void method_19322(class_243 pos) { field_18712 = pos; }
+
+    protected void method_19325(float yaw, float pitch) {
+        field_18717 = yaw;
+        field_18718 = pitch;
+    }
+
+    public class_243 method_19326() { return field_18712; }
+
+    public float method_19330() { return field_18717; }
+
+    public float method_19329() { return field_18718; }
+
+    public boolean method_19332() { return field_18719; }
+}

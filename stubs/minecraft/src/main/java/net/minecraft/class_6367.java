@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21 (intermediary name), SimpleFramebuffer.
+package net.minecraft;
+
+public class class_6367 extends class_276 {
+    public class_6367(int width, int height, boolean useDepth, boolean getError) { }
+}

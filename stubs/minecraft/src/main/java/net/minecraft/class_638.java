@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21 (intermediary name), ClientWorld.
+package net.minecraft;
+
+public class class_638 extends class_1937 { }
