@@ -27,12 +27,17 @@ public final class QuartetClient {
         // consumed and dropped.
         while (KEY_QUARTET.method_1436()) {
             if (mc.field_1724 == null || Env.screenOpen.getAsBoolean()) continue;
-            if (QuadState.active) QuadState.hardExit(mc);
-            else if (QuadState.canStart(mc)) QuadState.start(mc);
+            onQuartetKey(mc);
         }
         StarQuartetMenu.tick();
         // Runs every tick, even when inactive, so the cooldown and the fade stages keep advancing.
         QuadState.tick(mc);
+    }
+
+    /** One quartet key press: exits an active run at once, else starts one through the checks. */
+    public static void onQuartetKey(class_310 mc) {
+        if (QuadState.active) QuadState.hardExit(mc);
+        else if (QuadState.canStart(mc)) QuadState.start(mc);
     }
 
     /**

@@ -1,0 +1,16 @@
+package dev.sq.quartet.mixin;
+
+import net.minecraft.class_276;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+/** Sets a render target's colour and depth texture ids (read back by method_30277 / method_30278). */
+@Mixin(class_276.class)
+public interface RenderTargetAccessor {
+    @Accessor("field_1475")
+    void starQuartet$setColorTextureId(int id);
+
+    @Accessor("field_1474")
+    void starQuartet$setDepthTextureId(int id);
+}
