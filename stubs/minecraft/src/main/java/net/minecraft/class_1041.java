@@ -1,12 +1,31 @@
-// Stand-in for Minecraft 1.21 (intermediary name), Window. TODO(host): a real GLFW window.
+// Stand-in for Minecraft 1.21 (intermediary name), Window: the GLFW window's handle, framebuffer size and GUI scale.
 package net.minecraft;
 
 public class class_1041 {
-    public int method_4489() { return 0; }
+    private final long handle;
+    private final int framebufferWidth, framebufferHeight;
+    private final int scale;
 
-    public int method_4506() { return 0; }
+    public class_1041(long handle, int framebufferWidth, int framebufferHeight, int scale) {
+        this.handle = handle;
+        this.framebufferWidth = framebufferWidth;
+        this.framebufferHeight = framebufferHeight;
+        this.scale = scale;
+    }
 
-    public int method_4486() { return 0; }
+    /** The GLFW window handle. */
+    public long method_4490() { return handle; }
 
-    public int method_4502() { return 0; }
+    public int method_4489() { return framebufferWidth; }
+
+    public int method_4506() { return framebufferHeight; }
+
+    /** Scaled (GUI) width. */
+    public int method_4486() { return framebufferWidth / scale; }
+
+    /** Scaled (GUI) height. */
+    public int method_4502() { return framebufferHeight / scale; }
+
+    /** Window pixels per GUI unit. */
+    public double method_4495() { return scale; }
 }

@@ -1,10 +1,25 @@
-// Stand-in for Minecraft 1.21 (intermediary name), Keyboard: key events enter the game here. TODO(host).
+// Stand-in for Minecraft 1.21 (intermediary name), Keyboard: key events enter the game here (ESC for screens, other keys for key bindings).
 package net.minecraft;
+
+import stubs.host.Display;
+import stubs.host.GameMenuScreen;
 
 public class class_309 {
     private final class_310 field_1678;
 
     public class_309(class_310 client) { field_1678 = client; }
 
-    public void method_1466(long window, int key, int scancode, int action, int modifiers) { }
+    /** A key event from the window; action 1 = press, 0 = release. */
+    public void method_1466(long window, int key, int scancode, int action, int modifiers) {
+        if (window != Display.handle()) return;
+        if (key == 256) {
+            // ESC: closes the open screen, or opens the pause menu.
+            if (action == 1) field_1678.method_1507(field_1678.field_1755 != null ? null : new GameMenuScreen());
+            return;
+        }
+        class_304 binding = field_1678.field_1690.boundTo(key);
+        if (binding == null) return;
+        if (action == 1) binding.press();
+        else if (action == 0) binding.release();
+    }
 }

@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+
 public class class_315 {
     public boolean field_1842;
     private final class_7172<Integer> fov = new class_7172<>(70);
@@ -12,5 +14,19 @@ public class class_315 {
     /** Every key binding: vanilla's first, then the ones mods registered. */
     public final List<class_304> keys = new ArrayList<>(List.of(field_26845));
 
+    public class_315() { keys.addAll(KeyBindingHelper.REGISTERED); }
+
     public class_7172<Integer> method_41808() { return fov; }
+
+    /** The binding a key code reaches: the first bound to it (vanilla's before the mods'), or null. */
+    public class_304 boundTo(int code) {
+        for (class_304 key : keys) if (key.code() == code) return key;
+        return null;
+    }
+
+    /** The binding with this translation key, or null. */
+    public class_304 named(String translationKey) {
+        for (class_304 key : keys) if (key.method_1431().equals(translationKey)) return key;
+        return null;
+    }
 }

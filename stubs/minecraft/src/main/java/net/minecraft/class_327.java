@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21 (intermediary name), TextRenderer: a fixed 6 px per character, 9 px per line font.
+// Stand-in for Minecraft 1.21 (intermediary name), TextRenderer: a fixed 6 px per character, 9 px per line font (no glyphs).
 package net.minecraft;
 
 public class class_327 {

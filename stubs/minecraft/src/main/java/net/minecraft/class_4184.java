@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21 (intermediary name), Camera. TODO(host): pose from the focused entity.
+// Stand-in for Minecraft 1.21 (intermediary name), Camera: posed at the focused entity's eye, looking its way.
 package net.minecraft;
 
 public class class_4184 {
