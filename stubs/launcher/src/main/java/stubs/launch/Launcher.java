@@ -43,7 +43,8 @@ import stubs.host.FrameRecord;
 import stubs.host.Game;
 
 public final class Launcher {
-    private static final int WIDTH = 640, HEIGHT = 360;
+    /** The window size; -Dlauncher.width / -Dlauncher.height set another (the tests take an odd one). */
+    private static final int WIDTH = Integer.getInteger("launcher.width", 640), HEIGHT = Integer.getInteger("launcher.height", 360);
     /** Key names the `key` and `rebind` actions take, besides single letters and digits. */
     private static final Map<String, Integer> KEYS = new LinkedHashMap<>();
     /** The game runs on one thread of its own, which holds the GL context. */

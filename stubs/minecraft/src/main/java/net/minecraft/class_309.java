@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21 (intermediary name), Keyboard: key events enter the game here (ESC for screens, other keys for key bindings).
+// Stand-in for Minecraft 1.21 (intermediary name), Keyboard: key events enter the game here (ESC for screens, F1 for the GUI, other keys for key bindings).
 package net.minecraft;
 
 import stubs.host.Display;
@@ -15,6 +15,11 @@ public class class_309 {
         if (key == 256) {
             // ESC: closes the open screen, or opens the pause menu.
             if (action == 1) field_1678.method_1507(field_1678.field_1755 != null ? null : new GameMenuScreen());
+            return;
+        }
+        if (key == 290) {
+            // F1: hides or shows the GUI.
+            if (action == 1) field_1678.field_1690.field_1842 = !field_1678.field_1690.field_1842;
             return;
         }
         class_304 binding = field_1678.field_1690.boundTo(key);
