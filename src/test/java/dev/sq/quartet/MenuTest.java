@@ -42,10 +42,10 @@ class MenuTest {
         assertFalse(QuadState.active, "the ring is still closing");
         out = run("tick 2");
         assertTrue(has(out, "[action bar] STELLAR QUARTET"));
-        // Saved damage "Infinite" erases; the unparsable speed keeps 1.
+        // Saved damage 7 takes the next step, 10; the unparsable speed keeps 1.
         out = run("click right", "tick 2", "status", "tick 60");
         assertTrue(has(out, "effect StarFx skill=the_shooting_star age=1 "));
-        assertTrue(has(out, "crater radius 36.0, damage erase"));
+        assertTrue(has(out, "crater radius 36.0, damage 10.0"));
         out = run("key P", "tick 1", "menu open", "menu slider quartet 0.5", "frame", "menu slider quartet 3");
         assertTrue(has(out, "text \"Stellar Quartet \u00b7 Power 0.5\u00d7 \u00b7 scales all four strikes\""));
     }

@@ -16,11 +16,11 @@ import stubs.launch.Launcher;
 final class Play {
     static {
         // The quartet row's saved tuning, read once when the H-menu entry installs: power above its
-        // range, damage "infinite" and an unparsable speed.
+        // range, a damage between two steps and an unparsable speed.
         try {
             Files.createDirectories(Path.of("config"));
             Files.writeString(Path.of("config", "shootingstardemo-tuning.properties"),
-                    "stellar_remote.quartet.power=5\nstellar_remote.quartet.damage=Infinite\nstellar_remote.quartet.speed=fast\n");
+                    "stellar_remote.quartet.power=5\nstellar_remote.quartet.damage=7\nstellar_remote.quartet.speed=fast\n");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
