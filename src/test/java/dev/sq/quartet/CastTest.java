@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.fabricmc.loader.impl.Agent;
 import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
@@ -148,5 +149,11 @@ class CastTest {
         for (String title : List.of("SS-01 THE SHOOTING STAR", "SS-03 GUNGNIR", "SS-04 SEVEN STARS", "SS-05 HALLEY")) {
             assertTrue(has(out, "text \"" + title + "\" at"), title);
         }
+    }
+
+    @Test
+    void everyMixinOfBothConfigsApplies() {
+        run("tick 1");
+        assertEquals(List.of(), Agent.audit());
     }
 }

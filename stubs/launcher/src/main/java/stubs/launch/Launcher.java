@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.fabricmc.loader.impl.Agent;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
@@ -231,6 +232,12 @@ public final class Launcher {
                 Path file = Path.of(String.join(" ", args));
                 Display.screenshot(file);
                 System.out.println("[launcher] screenshot " + file);
+            }
+            case "mixins" -> {
+                // The loader's audit: every mixin of every config applied to its targets, or what was not.
+                List<String> problems = Agent.audit();
+                if (problems.isEmpty()) System.out.println("[launcher] mixins: every mixin of every config applied");
+                for (String problem : problems) System.out.println("[launcher] mixins: " + problem);
             }
             case "reset" -> {
                 Game.reset();

@@ -279,6 +279,7 @@ public final class Agent {
             if (!a.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;") || a.values == null) continue;
             for (int i = 0; i < a.values.size(); i += 2) {
                 Object key = a.values.get(i);
+                if (!key.equals("value") && !key.equals("targets")) continue;
                 for (Object v : (List<?>) a.values.get(i + 1)) {
                     if (key.equals("value")) targets.add(((Type) v).getClassName());
                     if (key.equals("targets")) targets.add(((String) v).replace('/', '.'));
