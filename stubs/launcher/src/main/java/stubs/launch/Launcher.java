@@ -57,18 +57,6 @@ public final class Launcher {
 
     static {
         KEYS.put("ESC", GLFW.GLFW_KEY_ESCAPE);
-        KEYS.put("ESCAPE", GLFW.GLFW_KEY_ESCAPE);
-        KEYS.put("SPACE", GLFW.GLFW_KEY_SPACE);
-        KEYS.put("ENTER", GLFW.GLFW_KEY_ENTER);
-        KEYS.put("TAB", GLFW.GLFW_KEY_TAB);
-        KEYS.put("BACKSPACE", GLFW.GLFW_KEY_BACKSPACE);
-        KEYS.put("LEFT", GLFW.GLFW_KEY_LEFT);
-        KEYS.put("RIGHT", GLFW.GLFW_KEY_RIGHT);
-        KEYS.put("UP", GLFW.GLFW_KEY_UP);
-        KEYS.put("DOWN", GLFW.GLFW_KEY_DOWN);
-        KEYS.put("SHIFT", GLFW.GLFW_KEY_LEFT_SHIFT);
-        KEYS.put("CTRL", GLFW.GLFW_KEY_LEFT_CONTROL);
-        KEYS.put("ALT", GLFW.GLFW_KEY_LEFT_ALT);
         for (int i = 1; i <= 12; i++) KEYS.put("F" + i, GLFW.GLFW_KEY_F1 + i - 1);
     }
 
