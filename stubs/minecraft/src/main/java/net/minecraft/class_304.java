@@ -3,34 +3,22 @@ package net.minecraft;
 
 public class class_304 {
     private final String translationKey;
-    private final String category;
     private int code;
     private int timesPressed;
-    private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
         this.translationKey = translationKey;
         this.code = code;
-        this.category = category;
     }
 
     public String method_1431() { return translationKey; }
-
-    public String method_1423() { return category; }
 
     public int code() { return code; }
 
     /** Rebinds the key, as the controls screen does. */
     public void rebind(int code) { this.code = code; }
 
-    public void press() {
-        timesPressed++;
-        pressed = true;
-    }
-
-    public void release() { pressed = false; }
-
-    public boolean method_1434() { return pressed; }
+    public void press() { timesPressed++; }
 
     public boolean method_1436() {
         if (timesPressed == 0) return false;

@@ -25,6 +25,5 @@ public class class_309 {
         class_304 binding = field_1678.field_1690.boundTo(key);
         if (binding == null) return;
         if (action == 1) binding.press();
-        else if (action == 0) binding.release();
     }
 }

@@ -9,7 +9,7 @@ public class class_3959 {
         this.end = end;
     }
 
-    public enum class_3960 { field_17558, field_17559 }
+    public enum class_3960 { field_17558 }
 
-    public enum class_242 { field_1348, field_1347 }
+    public enum class_242 { field_1348 }
 }

@@ -26,5 +26,4 @@ public class class_4184 {
 
     public float method_19329() { return field_18718; }
 
-    public boolean method_19332() { return field_18719; }
 }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public interface class_4597 {
-    /** Immediate: draws what was batched. */
-    class class_4598 implements class_4597 {
-        public void method_22993() { }
-    }
+    /** Immediate. */
+    class class_4598 implements class_4597 { }
 }

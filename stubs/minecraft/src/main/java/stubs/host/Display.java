@@ -55,7 +55,7 @@ public final class Display {
 
         int[] w = new int[1], h = new int[1];
         GLFW.glfwGetFramebufferSize(handle, w, h);
-        window = new class_1041(handle, w[0], h[0], GUI_SCALE);
+        window = new class_1041(w[0], h[0], GUI_SCALE);
         mainTarget = new class_6367(w[0], h[0], true, class_310.field_1703);
         pixels = BufferUtils.createByteBuffer(w[0] * h[0] * 4);
         GL11.glViewport(0, 0, w[0], h[0]);

@@ -79,7 +79,7 @@ public final class Game {
 
     /**
      * A fresh game state: no screen, nothing held, survival, ground at 64, the player at 0.5 65 0.5 looking south,
-     * counters zeroed, no key down or pending, no packet in flight.
+     * counters zeroed, no key press pending, no packet in flight.
      */
     public static void reset() {
         client.method_1507(null);
@@ -93,7 +93,6 @@ public final class Game {
         client.heldAttackTicks = 0;
         client.attackHeld = false;
         for (class_304 key : client.field_1690.keys) {
-            key.release();
             while (key.method_1436()) { }
         }
         Connection.clear();
