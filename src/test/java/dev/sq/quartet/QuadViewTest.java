@@ -80,12 +80,18 @@ class QuadViewTest {
     void theSocialKeyIsTheQuartetsOnlyWhileItMayStartOrRuns() {
         fresh();
         List<String> out = run("key P", "tick 1", "status");
-        assertTrue(has(out, "[status] screen SocialInteractionsScreen"));
+        assertTrue(has(out, "[status] screen class_5522"));
         out = run("key ESC", "hold remote", "mode creative", "key P", "tick 1", "status");
         assertTrue(has(out, STARTED));
         assertTrue(has(out, "[status] screen none"));
         run("key P", "tick 1");
         assertFalse(QuadState.active);
+        // A view started from the H menu closes the social screen opened while the menu's ring closes.
+        out = run("tick 60", "menu open", "menu click quartet", "tick 2", "hold stick", "key P", "tick 1", "status",
+                "tick 2", "status");
+        assertTrue(has(out, "[status] screen class_5522"));
+        assertTrue(has(out, STARTED));
+        assertTrue(has(out, "[status] screen none"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
+import net.minecraft.class_5522;
 
 public final class StarQuartetFabricClient implements ClientModInitializer {
 
@@ -25,9 +26,8 @@ public final class StarQuartetFabricClient implements ClientModInitializer {
         Env.screenOpen = () -> class_310.method_1551().field_1755 != null;
         Env.closeSocialScreen = () -> {
             class_310 client = class_310.method_1551();
-            // Matches the open screen by class-name substring and closes only that screen.
-            if (client.field_1755 != null
-                    && client.field_1755.getClass().getName().contains("SocialInteractions")) {
+            // Closes the open screen only when it is the social interactions screen.
+            if (client.field_1755 instanceof class_5522) {
                 client.method_1507(null);
             }
         };

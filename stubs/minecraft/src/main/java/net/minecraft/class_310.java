@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import stubs.host.Display;
-import stubs.host.SocialInteractionsScreen;
 
 public class class_310 {
     public static final boolean field_1703 = false;
@@ -64,7 +63,7 @@ public class class_310 {
     /** Input handling, once a tick: the social-interactions key opens its screen, then held attack. */
     public void method_1508() {
         while (field_1690.field_26845.method_1436()) {
-            method_1507(new SocialInteractionsScreen());
+            method_1507(new class_5522());
         }
         method_1590(field_1755 == null && attackHeld);
     }
