@@ -487,8 +487,8 @@ public final class QuadState {
             computeShots(mc);
         }
 
-        // Once a view's movie is done it flies back to the player's camera;
-        // the whole set does so during the return stage.
+        // Once a view's movie is done it flies from the player's camera out to its drifting orbit;
+        // during the return stage the whole set flies back to the player's camera.
         boolean anyParked = movieDone[0] || movieDone[1] || movieDone[2] || movieDone[3];
         class_1297 player = mc.method_1560() != null ? mc.method_1560() : mc.field_1724;
         class_243 playerPos = null;
