@@ -464,7 +464,7 @@ public final class QuadState {
     /**
      * Smoothstep 3t² − 2t³. For example, t = 0.25 gives 0.15625 and t = 0.5 gives 0.5.
      */
-    private static float smooth(float t) {
+    static float smooth(float t) {
         t = class_3532.method_15363(t, 0.0F, 1.0F);
         return t * t * (3.0F - 2.0F * t);
     }

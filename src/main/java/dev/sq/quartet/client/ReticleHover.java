@@ -1,7 +1,5 @@
 package dev.sq.quartet.client;
 
-import net.minecraft.class_3532;
-
 /** Re-times the magic menu reticle's hover value. */
 public final class ReticleHover {
     private ReticleHover() {}
@@ -11,7 +9,6 @@ public final class ReticleHover {
      * linear ramp.
      */
     public static float smooth(float hover) {
-        float t = class_3532.method_15363(hover, 0.0F, 1.0F);
-        return t * t * (3.0F - 2.0F * t);
+        return QuadState.smooth(hover);
     }
 }
