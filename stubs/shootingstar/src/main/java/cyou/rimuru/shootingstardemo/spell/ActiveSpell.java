@@ -50,6 +50,11 @@ public abstract class ActiveSpell {
     /** What the impact does, for the log line. */
     protected abstract String impactReport();
 
+    /** A damage for the impact report: "erase" when infinite, else one decimal. */
+    protected static String damageText(float damage) {
+        return Float.isInfinite(damage) ? "erase" : String.format(Locale.ROOT, "%.1f", damage);
+    }
+
     /** Called once by SpellEngine.start: takes the caster to safety and shows the effect. */
     void start() {
         int column = caster.method_37908().method_8624(class_2902.class_2903.field_13203,

@@ -27,6 +27,6 @@ public class Gungnir extends ActiveSpell {
     @Override
     protected String impactReport() {
         return String.format(Locale.ROOT, "lance depth %.1f, damage %s", 30.0f * tuning.power(),
-                Float.isInfinite(tuning.damage()) ? "erase" : String.format(Locale.ROOT, "%.1f", tuning.damage()));
+                damageText(tuning.damage()));
     }
 }

@@ -27,6 +27,6 @@ public class SevenStars extends ActiveSpell {
     @Override
     protected String impactReport() {
         return String.format(Locale.ROOT, "7 stars over radius %.1f, damage %s", 20.0f * tuning.power(),
-                Float.isInfinite(tuning.damage()) ? "erase" : String.format(Locale.ROOT, "%.1f", tuning.damage()));
+                damageText(tuning.damage()));
     }
 }
