@@ -185,7 +185,7 @@ public final class CinemaDirector {
             case 1 -> GungnirCutscenes.gungnir(subject, (GungnirFx) fx);
             case 2 -> SevenStarsCutscenes.sevenStars(subject, (SevenStarsFx) fx);
             // Halley's cutscene comes from the companion mod.
-            default -> { ensureHalley(); yield (Cutscene) halleyOf.invoke(null, (SpellFx) fx); }
+            default -> { ensureHalley(); yield (Cutscene) halleyOf.invoke(null, fx); }
         };
     }
 

@@ -187,8 +187,8 @@ public final class QuadState {
         resetMovies();
         // Clearing the seeds makes the cameras start on fresh targets instead of easing from the
         // previous run's centres.
-        java.util.Arrays.fill(orbitCentres, null);
-        java.util.Arrays.fill(orbitBaseAngles, Double.NaN);
+        Arrays.fill(orbitCentres, null);
+        Arrays.fill(orbitBaseAngles, Double.NaN);
         orbitStartMs = class_156.method_658();
         orbitLastMs = 0L;
         // Fill VIEWS before the first frame so no view is null while active.
@@ -315,7 +315,6 @@ public final class QuadState {
         }
         // Cardinal compass directions at RING blocks, surface-snapped:
         // N(-Z) E(+X) S(+Z) W(-X).
-        double[][] dirs = {{0, -1}, {1, 0}, {0, 1}, {-1, 0}};
         for (int i = 0; i < 4; i++) {
             class_243 base = ringTarget(mc, player, i);
             // This vector points from the ring target back toward the player. For the north target
@@ -442,12 +441,12 @@ public final class QuadState {
     private static String diagnostics() {
         StringBuilder sb = new StringBuilder("qdiag age=").append(age)
             .append(" exit=").append(exitStage).append(" fired=").append(fired ? 1 : 0)
-            .append(" ret=").append(String.format(java.util.Locale.ROOT, "%.2f", returnProgress(class_156.method_658())));
+            .append(" ret=").append(String.format(Locale.ROOT, "%.2f", returnProgress(class_156.method_658())));
         for (int i = 0; i < 4; i++) {
             sb.append(" | q").append(i)
                 .append(" f=").append(CinemaDirector.liveFx(i) != null ? 1 : 0)
                 .append(" m=").append(CinemaDirector.filming(i, 0.0F) ? 1 : 0)
-                .append(" w=").append(String.format(java.util.Locale.ROOT, "%.2f", CinemaDirector.sceneWeight(i)))
+                .append(" w=").append(String.format(Locale.ROOT, "%.2f", CinemaDirector.sceneWeight(i)))
                 .append(" p=").append(movieDone[i] ? 1 : 0);
             View v = VIEWS[i];
             if (v != null) sb.append(" c=").append((int) v.pos().field_1352).append('/').append((int) v.pos().field_1351).append('/').append((int) v.pos().field_1350);
@@ -501,7 +500,7 @@ public final class QuadState {
                 playerPos = player.method_5836(1.0F);
                 playerYaw = player.method_5705(1.0F);
                 playerPitch = player.method_5695(1.0F);
-                playerFov = ((Integer) mc.field_1690.method_41808().method_41753()).floatValue();
+                playerFov = mc.field_1690.method_41808().method_41753().floatValue();
             }
         }
 
@@ -533,7 +532,7 @@ public final class QuadState {
                 // not change it.
                 if (Double.isNaN(orbitBaseAngles[i])) orbitBaseAngles[i] = shot.baseAngle;
                 baseTarget = centre;
-                baseAngle = orbitBaseAngles[i] + ((double) (now - orbitStartMs) / 1000.0D) * ORBIT_SPEED;
+                baseAngle = orbitBaseAngles[i] + ((now - orbitStartMs) / 1000.0D) * ORBIT_SPEED;
             }
 
             class_243 pos = new class_243(

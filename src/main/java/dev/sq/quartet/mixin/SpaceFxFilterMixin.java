@@ -33,7 +33,7 @@ public abstract class SpaceFxFilterMixin {
 
     @Inject(method = "render", at = @At("HEAD"), require = 0)
     private void starQuartet$dropPreviewSpace(
-            java.util.List<PostPass> passes, ScreenFx fx, Matrix4f projection,
+            List<PostPass> passes, ScreenFx fx, Matrix4f projection,
             Matrix4f modelView, float partialTick, CallbackInfo callbackInfo) {
         if (!QuadState.inQuadPass || !CinemaDirector.livePreview(QuadState.currentIndex)) {
             return;
