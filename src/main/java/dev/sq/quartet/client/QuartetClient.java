@@ -10,13 +10,15 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3675;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client entry points for the Stellar Quartet: key handling and click hooks,
  * all delegating to {@link QuadState}.
  */
 public final class QuartetClient {
     public static final class_304 KEY_QUARTET = new class_304(
-        "key.star_quartet.cast", class_3675.class_307.field_1668, 80,
+        "key.star_quartet.cast", class_3675.class_307.field_1668, GLFW.GLFW_KEY_P,
         "key.categories.star_quartet");
 
     private QuartetClient() {

@@ -5,6 +5,7 @@ import dev.sq.quartet.client.QuadState;
 import net.minecraft.class_309;
 import net.minecraft.class_310;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -12,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * ESC press (GLFW key 256, action 1) becomes a hard exit while the quad view
+ * An ESC press becomes a hard exit while the quad view
  * is active. Only when no screen is open, so ESC keeps working for screens.
  */
 @Mixin(class_309.class)
@@ -27,8 +28,8 @@ public abstract class EscExitMixin {
             require = 0)
     private void starQuartet$escExits(long window, int key, int scancode, int action,
                                  int mods, CallbackInfo ci) {
-        // Only action 1 matches, so repeats and releases of ESC are ignored here.
-        if (action == 1 && key == 256
+        // Only GLFW_PRESS matches, so repeats and releases of ESC are ignored here.
+        if (action == GLFW.GLFW_PRESS && key == GLFW.GLFW_KEY_ESCAPE
                 && QuadState.active && field_1678 != null && field_1678.field_1755 == null) {
             QuadState.hardExit(field_1678);
             // Cancelled so the stock key handler doesn't also act on this press.
