@@ -113,13 +113,13 @@ public final class MirrorTarget {
     public void presentQuadrant(int q, int winW, int winH) {
         int halfW = winW / 2;
         int halfH = winH / 2;
-        // The dst names hold blit end coordinates, not widths. GL's origin is at the bottom-left,
-        // so row 0 (top) gets the upper y range. Example with 1921x1081: halfW=960, halfH=540, q=3
-        // covers x 960..1921 and y 0..541. The right column and bottom row take the odd pixel.
-        int dstX = (q % 2) * halfW;
-        int dstW = (q % 2) == 0 ? halfW : winW;
-        int dstY = (q / 2) == 0 ? winH - halfH : 0;
-        int dstH = (q / 2) == 0 ? winH : winH - halfH;
+        // GL's origin is at the bottom-left, so row 0 (top) gets the upper y range. Example with
+        // 1921x1081: halfW=960, halfH=540, q=3 covers x 960..1921 and y 0..541. The right column
+        // and bottom row take the odd pixel.
+        int dstX0 = (q % 2) * halfW;
+        int dstX1 = (q % 2) == 0 ? halfW : winW;
+        int dstY0 = (q / 2) == 0 ? winH - halfH : 0;
+        int dstY1 = (q / 2) == 0 ? winH : winH - halfH;
 
         GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, mirror.field_1476);
         GL30.glBindFramebuffer(GL30.GL_DRAW_FRAMEBUFFER, savedFrameBufferId);
@@ -127,7 +127,7 @@ public final class MirrorTarget {
         // only. The main target's depth is not written.
         GL30.glBlitFramebuffer(
                 0, 0, winW, winH,
-                dstX, dstY, dstW, dstH,
+                dstX0, dstY0, dstX1, dstY1,
                 GL30.GL_COLOR_BUFFER_BIT, GL30.GL_LINEAR);
         // leave the mirror bound for the next pass.
         GL30.glBindFramebuffer(GL30.GL_FRAMEBUFFER, mirror.field_1476);
