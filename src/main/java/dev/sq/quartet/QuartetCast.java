@@ -55,10 +55,10 @@ public final class QuartetCast {
      *
      * @param power charge factor, clamped 0.30-3.00.
      * @param damage damage setting, see Tuning.
-     * @param extra extra tuning value, clamped 0.30-3.00.
+     * @param speed speed factor, clamped 0.30-3.00.
      */
     public static void fire(class_3222 player, boolean stellarTargeted,
-                            double tx, double ty, double tz, float power, float damage, float extra) {
+                            double tx, double ty, double tz, float power, float damage, float speed) {
         // The item is checked before the game mode. Either failure sends an action-bar message and
         // starts no comet.
         if (!MagicItem.holds(player, ModSkills.STELLAR_REMOTE)) {
@@ -77,27 +77,27 @@ public final class QuartetCast {
 
         // An explicit, sanity-checked target overrides the ring; without one the four
         // comets ring the caster.
-        class_243 tar = stellarTargeted ? new class_243(tx, ty, tz) : null;
+        class_243 target = stellarTargeted ? new class_243(tx, ty, tz) : null;
         // An out-of-range or non-finite target silently falls back to the ring instead of
         // cancelling the cast.
-        if (tar != null && !sane(player, tar)) tar = null;
+        if (target != null && !sane(player, target)) target = null;
 
         // North is -Z, east +X, south +Z and west -X. With the caster at x=10, z=20, north lands
         // at x=10, z=-130.
-        class_243 atN = tar != null ? tar : surface(level, at, 0, -RING);
-        class_243 atE = tar != null ? tar : surface(level, at, RING, 0);
-        class_243 atS = tar != null ? tar : surface(level, at, 0, RING);
-        class_243 atW = tar != null ? tar : surface(level, at, -RING, 0);
+        class_243 atN = target != null ? target : surface(level, at, 0, -RING);
+        class_243 atE = target != null ? target : surface(level, at, RING, 0);
+        class_243 atS = target != null ? target : surface(level, at, 0, RING);
+        class_243 atW = target != null ? target : surface(level, at, -RING, 0);
 
         // Suppression is set before any comet starts and lasts 45 seconds of wall-clock time.
         suppressLift(45_000);
 
         // For example, 5.0 becomes 3.0, 0.1 becomes 0.30 and NaN becomes 1.0.
-        float tex = clampUnit(extra);
+        float spd = clampUnit(speed);
         float pow = clampUnit(power);
-        SpellEngine.start(new ShootingStar(player, atN, base ^ 0x51L, tuned(StarSkill.THE_SHOOTING_STAR, pow, damage, tex)));
-        SpellEngine.start(new Gungnir(player, atE, base ^ 0x63L, tuned(StarSkill.GUNGNIR, pow, damage, tex)));
-        SpellEngine.start(new SevenStars(player, atS, base ^ 0x75L, tuned(StarSkill.SEVEN_STARS, pow, damage, tex)));
+        SpellEngine.start(new ShootingStar(player, atN, base ^ 0x51L, tuned(StarSkill.THE_SHOOTING_STAR, pow, damage, spd)));
+        SpellEngine.start(new Gungnir(player, atE, base ^ 0x63L, tuned(StarSkill.GUNGNIR, pow, damage, spd)));
+        SpellEngine.start(new SevenStars(player, atS, base ^ 0x75L, tuned(StarSkill.SEVEN_STARS, pow, damage, spd)));
         // The reported result depends on whether the bridge actually started, not just on whether
         // the companion is present.
         boolean halley = HalleySupport.present();
@@ -116,12 +116,12 @@ public final class QuartetCast {
     }
 
     // Scales each comet's initial power by the charge factor, clamped to the skill's range.
-    private static Tuning tuned(StarSkill skill, float factor, float damage, float extra) {
+    private static Tuning tuned(StarSkill skill, float factor, float damage, float speed) {
         Power p = skill.power();
         // A skill without a Power gets 1. Otherwise the initial power times the factor is clamped
         // by the skill's own range.
         float power = p == null ? 1f : p.clamp(p.initial() * factor);
-        return new Tuning(power, sanitizeDamage(damage), extra);
+        return new Tuning(power, sanitizeDamage(damage), speed);
     }
 
     // NaN/infinity fall back to 1.0; NaN comparisons are false both ways, so clamping alone

@@ -1,7 +1,7 @@
-// Stand-in for the base mod Shooting Star Demo, Tuning: the power, damage and extra (speed) a spell is cast with.
+// Stand-in for the base mod Shooting Star Demo, Tuning: the power, damage and speed a spell is cast with.
 package cyou.rimuru.shootingstardemo.magic;
 
-public record Tuning(float power, float damage, float extra) {
+public record Tuning(float power, float damage, float speed) {
     /** The damage slider's steps; the last one erases whatever it hits. */
     public static final float[] DAMAGE_STEPS = {2.0f, 5.0f, 10.0f, 20.0f, 50.0f, 100.0f, Float.POSITIVE_INFINITY};
 

@@ -15,13 +15,13 @@ public class Gungnir extends ActiveSpell {
     private final Tuning tuning;
 
     public Gungnir(class_3222 caster, class_243 target, long seed, Tuning tuning) {
-        super(caster, target, seed, StarSkill.GUNGNIR, StarSkill.GUNGNIR.duration(), tuning.extra());
+        super(caster, target, seed, StarSkill.GUNGNIR, StarSkill.GUNGNIR.duration(), tuning.speed());
         this.tuning = tuning;
     }
 
     @Override
     protected SpellFx createFx() {
-        return new GungnirFx(target, tuning.power(), tuning.extra());
+        return new GungnirFx(target, tuning.power(), tuning.speed());
     }
 
     @Override

@@ -15,13 +15,13 @@ public class SevenStars extends ActiveSpell {
     private final Tuning tuning;
 
     public SevenStars(class_3222 caster, class_243 target, long seed, Tuning tuning) {
-        super(caster, target, seed, StarSkill.SEVEN_STARS, StarSkill.SEVEN_STARS.duration(), tuning.extra());
+        super(caster, target, seed, StarSkill.SEVEN_STARS, StarSkill.SEVEN_STARS.duration(), tuning.speed());
         this.tuning = tuning;
     }
 
     @Override
     protected SpellFx createFx() {
-        return new SevenStarsFx(target, tuning.power(), tuning.extra());
+        return new SevenStarsFx(target, tuning.power(), tuning.speed());
     }
 
     @Override

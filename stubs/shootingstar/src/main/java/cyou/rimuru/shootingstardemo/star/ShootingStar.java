@@ -15,13 +15,13 @@ public class ShootingStar extends ActiveSpell {
     private final Tuning tuning;
 
     public ShootingStar(class_3222 caster, class_243 target, long seed, Tuning tuning) {
-        super(caster, target, seed, StarSkill.THE_SHOOTING_STAR, StarSkill.THE_SHOOTING_STAR.duration(), tuning.extra());
+        super(caster, target, seed, StarSkill.THE_SHOOTING_STAR, StarSkill.THE_SHOOTING_STAR.duration(), tuning.speed());
         this.tuning = tuning;
     }
 
     @Override
     protected SpellFx createFx() {
-        return new StarFx(target, tuning.power(), tuning.extra());
+        return new StarFx(target, tuning.power(), tuning.speed());
     }
 
     @Override
