@@ -41,9 +41,9 @@ public final class QuadScreen {
                 // The previous quadrant may have cut the list down to one effect, so the full set
                 // comes back first.
                 FxFilter.restore();
-                SpellFx baseline = CinemaDirector.liveFx(q);
-                CinemaDirector.prepare(q, baseline);
-                if (!CinemaDirector.livePreview(q)) FxFilter.only(baseline);
+                SpellFx fx = CinemaDirector.liveFx(q);
+                CinemaDirector.prepare(q, fx);
+                if (!CinemaDirector.livePreview(q)) FxFilter.only(fx);
                 QuadState.current = viewer;
                 QuadState.currentIndex = q;
                 mirror.bindOffscreen();

@@ -13,11 +13,11 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * Slots the quads into the magic menu's slider tuning panel.
+ * Slots the Quartet entry into the magic menu's slider tuning panel.
  *
  * <p>The magic menu reads the slider parameters of the element card through
- * {@code WhiteSpace.skillOf} and {@code sliderHint}. The quads are not real star skills, so for
- * their ids we hand back a pseudo skill and a hint from {@link StarQuartetMenu}.</p>
+ * {@code WhiteSpace.skillOf} and {@code sliderHint}. The Quartet entry is not a real star skill, so
+ * for its ids we hand back a pseudo skill and a hint from {@link StarQuartetMenu}.</p>
  */
 @Mixin(WhiteSpace.class)
 abstract class QuartetMenuSliderMixin {
@@ -29,9 +29,9 @@ abstract class QuartetMenuSliderMixin {
         if (callbackInfoReturnable.getReturnValue() != null) {
             return;
         }
-        Skill quad = StarQuartetMenu.pseudoSkill(id);
-        if (quad != null) {
-            callbackInfoReturnable.setReturnValue(quad);
+        Skill quartet = StarQuartetMenu.pseudoSkill(id);
+        if (quartet != null) {
+            callbackInfoReturnable.setReturnValue(quartet);
         }
     }
 
