@@ -6,11 +6,13 @@ import java.util.List;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_315 {
     public boolean field_1842;
     private final class_7172<Integer> fov = new class_7172<>(70);
-    /** Vanilla's social-interactions key, bound to P (GLFW 80) as in the game. */
-    public final class_304 field_26845 = new class_304("key.socialInteractions", class_3675.class_307.field_1668, 80, "key.categories.multiplayer");
+    /** Vanilla's social-interactions key, bound to P as in the game. */
+    public final class_304 field_26845 = new class_304("key.socialInteractions", class_3675.class_307.field_1668, GLFW.GLFW_KEY_P, "key.categories.multiplayer");
     /** Every key binding: vanilla's first, then the ones mods registered. */
     public final List<class_304> keys = new ArrayList<>(List.of(field_26845));
 
